@@ -1,0 +1,66 @@
+import java.util.ArrayList;
+
+public class YOSalFeature {
+  private static final String DEFAULT_ID = "000000".intern();
+  private static final String DEFAULT_REF = "00000000000".intern();
+  public String idYO = DEFAULT_ID;
+  public String[] strNMs = new String[0];
+  public String[] refDYs = new String[0];
+  public String[] refTYs = new String[0];
+  public YOSalFeature() {}
+  /**
+   * The pattern fixes the section order as names, then DY references, then TY references, which
+   * the offset walk below depends on.
+   */
+  public YOSalFeature(String l) {
+    if (!l.matches("YO\\(ID\\{YO[0-9]{6}\\}\\)"+
+		   "\\{(NM\\{.*\\})*"+
+		   "(DY\\(IR\\{DK[0-9]{11}\\}\\))*"+
+		   "(TY\\(IR\\{TK[0-9]{11}\\}\\))*\\}"))
+      throw new IllegalArgumentException("The line doesn't match "+
+				   "with the format for YO feature: " + l);
+    // "YO(ID{YO" is 8 characters, so the 6-digit ID occupies 8 to 13. After it, "})" and "{" put
+    // the first section at 17.
+    idYO = l.substring(8, 14);
+    int pos = 17;
+    ArrayList l2 = new ArrayList();
+    while(l.startsWith("NM", pos)) {
+      // Skip "NM{"; a name ends at the first '}', so the loop relies on names containing no '}'.
+      pos += 3;
+      int pos2 = l.indexOf("}", pos);
+      l2.add(l.substring(pos, pos2++));
+      pos = pos2;
+    }
+    strNMs = (String[])l2.toArray(new String[0]);
+    l2.clear();
+    // each reference entry is 21 characters long, the 11-digit ID starts at offset 8
+    while(l.startsWith("DY", pos)) {
+      l2.add(l.substring(pos+8, pos+19));
+      pos += 21;
+    }
+    refDYs = (String[])l2.toArray(new String[0]);
+    l2.clear();
+    while(l.startsWith("TY", pos)) {
+      l2.add(l.substring(pos+8, pos+19));
+      pos += 21;
+    }
+    refTYs = (String[])l2.toArray(new String[0]);
+  }
+  public String toString() {
+    // This produces the same text the parsing constructor accepts, so a line parsed and then
+    // printed comes back unchanged as long as names contain no '}'.
+    StringBuffer sb = new StringBuffer("YO(ID{YO");
+    sb.append(idYO).append("}){");
+    int size = strNMs.length;
+    for (int i = 0; i < size; i++)
+      sb.append("NM{").append(strNMs[i]).append('}');
+    size = refDYs.length;
+    for (int i = 0; i < size; i++)
+      sb.append("DY(IR{DK").append(refDYs[i]).append("})");
+    size = refTYs.length;
+    for (int i = 0; i < size; i++)
+      sb.append("TY(IR{TK").append(refTYs[i]).append("})");
+    sb.append("}");
+    return sb.toString();
+  }
+}
