@@ -1,11 +1,11 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,30 +21,16 @@ public class UncompressTest {
 	/** Starts main in a child JVM, since it always ends in System.exit; returns stdout and stderr. */
 	private String[] runMain(String... args) throws Exception {
 		File classes = new File(Uncompress.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		String[] command = new String[7 + args.length];
-		command[0] = java;
-		command[1] = "-Dfile.encoding=UTF-8";
-		command[2] = "-Dstdout.encoding=UTF-8";
-		command[3] = "-Dstderr.encoding=UTF-8";
-		command[4] = "-cp";
-		command[5] = classes.getPath();
-		command[6] = "Uncompress";
-		System.arraycopy(args, 0, command, 7, args.length);
+		List<String> command = new ArrayList<String>(Arrays.asList(
+				System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Dfile.encoding=UTF-8", "-Dstdout.encoding=UTF-8", "-Dstderr.encoding=UTF-8",
+				"-cp", classes.getPath(), "Uncompress"));
+		command.addAll(Arrays.asList(args));
+		File out = temp.newFile();
 		File err = temp.newFile();
-		Process process = new ProcessBuilder(command).redirectError(err).start();
-		String out = read(process.getInputStream());
-		assertEquals(0, process.waitFor());
-		return new String[] {out, new String(Files.readAllBytes(err.toPath()), "UTF-8")};
-	}
-
-	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-		byte[] data = new byte[1024];
-		for (int n; (n = in.read(data)) != -1;) {
-			buffer.write(data, 0, n);
-		}
-		return buffer.toString("UTF-8");
+		assertEquals(0, new ProcessBuilder(command).redirectOutput(out).redirectError(err).start().waitFor());
+		return new String[] {new String(Files.readAllBytes(out.toPath()), "UTF-8"),
+				new String(Files.readAllBytes(err.toPath()), "UTF-8")};
 	}
 
 	@Test
