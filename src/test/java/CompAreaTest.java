@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -59,10 +58,6 @@ public class CompAreaTest {
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
 
-	private static List<String> lines(File folder, String name) throws Exception {
-		return Files.readAllLines(new File(folder, name).toPath(), Charset.defaultCharset());
-	}
-
 	@Test
 	public void rebuildsTheWholeSetFromTheJarsData() throws Exception {
 		File input = temp.newFolder("42201");
@@ -81,9 +76,9 @@ public class CompAreaTest {
 		in.close();
 		assertArrayEquals(slm.toByteArray(), Files.readAllBytes(new File(area, "42201.slm").toPath()));
 		assertEquals(Arrays.asList("0002030000040400", "0004030000040400", "0006030000060400"),
-				lines(area, "42201.slp"));
+				ProgramOutput.lines(area, "42201.slp"));
 		for (int i = 0; i < SAL.length; i++) {
-			List<String> written = lines(area, "42201" + SAL[i][0] + ".sal");
+			List<String> written = ProgramOutput.lines(area, "42201" + SAL[i][0] + ".sal");
 			assertEquals(Arrays.asList(SAL[i]).subList(1, SAL[i].length), written);
 			for (int j = 0; j < written.size(); j++) {
 				assertEquals(written.get(j), SalFeatureTest.parse(SAL[i][0], written.get(j)).toString());
@@ -93,10 +88,10 @@ public class CompAreaTest {
 		assertEquals(Arrays.asList(
 				"MH(ID{MH000001}){HK{20}PT(ID{PM000001}){000001}}",
 				"MH(ID{MH000002}){HK{-492}PT(ID{PM000002}){000002}}",
-				"MH(ID{MH000003}){HK{-499}PT(ID{PM000003}){000003}}"), lines(area, "42201MH.sal"));
+				"MH(ID{MH000003}){HK{-499}PT(ID{PM000003}){000003}}"), ProgramOutput.lines(area, "42201MH.sal"));
 		// Comp/42201MH.clp: start 0064 01F4 (100, 500), then 01 85 01 | 79 21
 		assertEquals(Arrays.asList("0268010000000500", "0278010000000500", "0280010000000500", "0282010000000500"),
-				lines(area, "42201MH.slp"));
+				ProgramOutput.lines(area, "42201MH.slp"));
 	}
 
 	@Test

@@ -48,10 +48,6 @@ public class DiffAreaTest {
 		Files.write(file.toPath(), Arrays.asList(lines), Charset.defaultCharset());
 	}
 
-	private static List<String> lines(File folder, String name) throws Exception {
-		return Files.readAllLines(new File(folder, name).toPath(), Charset.defaultCharset());
-	}
-
 	@Test
 	public void patchesTheCdRomsFilesAndDecodesTheMhFiles() throws Exception {
 		File input = cdRom(temp.getRoot());
@@ -69,20 +65,20 @@ public class DiffAreaTest {
 			}
 		}
 		assertEquals(Arrays.asList(CM[2], CM[0], "CM(ID{CM000004}){SR{92}NM{New Hall}PT(ID{PT000014}){000104}}"),
-				lines(area, "13101CM.sal"));
-		assertEquals(Arrays.asList("YO(ID{YO000003}){NM{North Field}}", YO[0], YO[1]), lines(area, "13101YO.sal"));
+				ProgramOutput.lines(area, "13101CM.sal"));
+		assertEquals(Arrays.asList("YO(ID{YO000003}){NM{North Field}}", YO[0], YO[1]), ProgramOutput.lines(area, "13101YO.sal"));
 		// Diff/13101MH.cal: 0C 05 FF 03 81 2C FF 02
 		assertEquals(Arrays.asList(
 				"MH(ID{MH000001}){HK{12}PT(ID{PM000001}){000001}}",
 				"MH(ID{MH000002}){HK{17}PT(ID{PM000002}){000002}}",
 				"MH(ID{MH000003}){HK{14}PT(ID{PM000003}){000003}}",
 				"MH(ID{MH000004}){HK{-286}PT(ID{PM000004}){000004}}",
-				"MH(ID{MH000005}){HK{-284}PT(ID{PM000005}){000005}}"), lines(area, "13101MH.sal"));
+				"MH(ID{MH000005}){HK{-284}PT(ID{PM000005}){000005}}"), ProgramOutput.lines(area, "13101MH.sal"));
 		// Diff/13101MH.clp: start 012C 00C8 (300, 200), then 07 02 00 01 | 58 10 | B1 03
 		assertEquals(Arrays.asList(
 				"0006030000020200", "0008030000020200", "0010030000020200",
 				"0014030000080200", "0016030000080200",
-				"0008030000080200"), lines(area, "13101MH.slp"));
+				"0008030000080200"), ProgramOutput.lines(area, "13101MH.slp"));
 	}
 
 	@Test
@@ -96,8 +92,8 @@ public class DiffAreaTest {
 		String printed = ProgramOutput.of(new File[] {temp.getRoot()}, output);
 
 		assertEquals(printed, 1, printed.split("13101\\.slm ", -1).length - 1);
-		assertEquals(lines(input, "13101.slm"), lines(new File(output, "13101"), "13101.slm"));
-		assertEquals(CM[2], lines(new File(output, "13101"), "13101CM.sal").get(0));
+		assertEquals(ProgramOutput.lines(input, "13101.slm"), ProgramOutput.lines(new File(output, "13101"), "13101.slm"));
+		assertEquals(CM[2], ProgramOutput.lines(new File(output, "13101"), "13101CM.sal").get(0));
 	}
 
 	@Test
@@ -112,6 +108,6 @@ public class DiffAreaTest {
 			resource.add(line);
 		}
 		in.close();
-		assertEquals(resource, lines(temp.getRoot(), "13101.diff"));
+		assertEquals(resource, ProgramOutput.lines(temp.getRoot(), "13101.diff"));
 	}
 }

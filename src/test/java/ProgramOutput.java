@@ -1,6 +1,9 @@
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Runs the conversion in this JVM as main does, and returns what it printed on both streams.
@@ -23,5 +26,10 @@ public class ProgramOutput {
 			System.setErr(err);
 		}
 		return buffer.toString("UTF-8");
+	}
+
+	/** The lines of a file that the program wrote, in the platform's default encoding as it writes them. */
+	public static List<String> lines(File folder, String name) throws Exception {
+		return Files.readAllLines(new File(folder, name).toPath(), Charset.defaultCharset());
 	}
 }
