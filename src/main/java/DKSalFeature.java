@@ -46,7 +46,7 @@ public class DKSalFeature {
   public DKSalFeature(String line) {
     // Anchored pattern with fixed-width fields. Only NM and KB have variable width; HR, TR and YR
     // repeat in fixed 21-character units.
-    if (! line.matches("DK\\(ID\\{DK[0-9]{6}\\}\\)\\{JT\\{1[12]\\}YU\\{1[CD]\\}SB\\{1[3456]\\}FI\\{1[789ABE]\\}(NM\\{.*\\})*(KB\\{[0-9]+\\})*(HR\\(IR\\{HA[0-9]{11}\\}\\))*(TR\\(IR\\{TO[0-9]{11}\\}\\))*(YR\\(IR\\{YO[0-9]{11}\\}\\))*CV\\(ID\\{CV[0-9]{6}\\}\\)\\{[0-9]{6}(,[0-9]{6})*\\}EG\\(ID\\{EG[0-9]{6}\\}\\)\\{BD\\(IR\\{ND[0-9]{11}\\}\\)BD\\(IR\\{ND[0-9]{11}\\}\\)GM\\(IR\\{CV[0-9]{11}\\}\\)\\}\\}")) {
+    if (! line.matches("DK\\(ID\\{DK[0-9]{6}\\}\\)\\{JT\\{1[12]\\}YU\\{1[CD]\\}SB\\{1[3456]\\}FI\\{1[789ABE]\\}(NM\\{.*\\})*(KB\\{[0-9]+\\})*(HR\\(IR\\{HA[0-9]{11}\\}\\))*(TR\\(IR\\{TO[0-9]{11}\\}\\))*(YR\\(IR\\{YO[0-9]{11}\\}\\))*CV\\(ID\\{CV[0-9]{6}\\}\\)\\{([0-9]{6}(,[0-9]{6})*)?\\}EG\\(ID\\{EG[0-9]{6}\\}\\)\\{BD\\(IR\\{ND[0-9]{11}\\}\\)BD\\(IR\\{ND[0-9]{11}\\}\\)GM\\(IR\\{CV[0-9]{11}\\}\\)\\}\\}")) {
       throw new IllegalArgumentException("The line doesn't match with the format for DK feature: " + line);
     }
 

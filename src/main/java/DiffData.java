@@ -111,7 +111,7 @@ public class DiffData extends Cons {
             while((str = in.readLine()) != null){
                // A line without ':' is a section header and opens the next slot. Every other line
                // belongs to the latest header.
-               if(str.split(":").length == 1){
+               if(str.split(":", 2).length == 1){
                     this.filenumber++;
                     // filenumber counts headers seen. A data line before any header would use
                     // index -1 and end the read with false.
@@ -202,7 +202,7 @@ public class DiffData extends Cons {
             while(it.hasNext()){
                 // "a:<text>" inserts new text. Any other tag copies the original line whose
                 // 1-based number follows the ':'. For example, "k:3" copies sal's third line.
-                str = it.next().toString().split(":");
+                str = it.next().toString().split(":", 2);
                 if(str[0].equals("a")){
                     newfile.add(str[1]);
                 }else{

@@ -17,11 +17,11 @@ public class GKSalFeature
    public GKSalFeature(String line)
    {
       // The layout before the DP list has a fixed length, so absolute offsets are used. The check
-      // allows at least one DP id.
+      // allows an empty DP list.
       if(!line.matches("GK\\(ID\\{GK[0-9]{6}\\}\\)"
                         +"\\{JT\\{2[78]\\}SR\\{2[9ABC]\\}"
                         +"CV\\(ID\\{CV[0-9]{6}\\}\\)"
-                           +"\\{[0-9]{6}(,[0-9]{6})*\\}"
+                           +"\\{([0-9]{6}(,[0-9]{6})*)?\\}"
                         +"\\}"))
          throw new IllegalArgumentException("The line doesn't match with the format for GK feature: "+line);
 
@@ -48,7 +48,7 @@ public class GKSalFeature
       line.append("SR{2").append((char) enumSR).append('}');
       line.append("CV(ID{CV").append(idCV).append("}){");
       int size = idDPs.length;
-      // An empty idDPs array writes "{}" here. The parser's check does not accept that.
+      // An empty idDPs array writes "{}" here, which the parser reads back as empty.
       if(size>0)
       {
          line.append(idDPs[0]);

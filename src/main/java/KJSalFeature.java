@@ -29,7 +29,7 @@ public class KJSalFeature
       // SR may only be 61..63, and only its second digit is stored in enumSR.
       if(!line.matches("KJ\\(ID\\{KJ[0-9]{6}\\}\\)"
                         +"\\{SR\\{6[123]\\}(NM\\{.*\\})*"
-                        +"HK\\{[-+]?[0-9]+(.[0-9]*)?\\}"
+                        +"HK\\{[-+]?[0-9]+(\\.[0-9]*)?\\}"
                         +"PT\\(ID\\{PT[0-9]{6}\\}\\)"
                            +"\\{[0-9]{6}\\}"
                            +"(PD\\(ID\\{PD[0-9]{6}\\}\\)"

@@ -16,10 +16,10 @@ public class SKSalFeature
 
    public SKSalFeature(String line)
    {
-      // SR may only be 50..54, and at least one DP id is required.
+      // SR may only be 50..54, and the DP list may be empty.
       if(!line.matches("SK\\(ID\\{SK[0-9]{6}\\}\\)"
                         +"\\{SR\\{5[0-4]\\}CV\\(ID\\{CV[0-9]{6}\\}\\)"
-                           +"\\{[0-9]{6}(,[0-9]{6})*\\}\\}"))
+                           +"\\{([0-9]{6}(,[0-9]{6})*)?\\}\\}"))
          throw new IllegalArgumentException("The line doesn't match with the format for SK feature: "+line);
 
       idSK = line.substring(8,14);

@@ -29,7 +29,7 @@ public class TKSalFeature {
 		ArrayList list = new ArrayList();
 		// The whole-line match is what makes the fixed offsets below valid; a line with any other
 		// layout is rejected before any field is touched.
-		if (!line.matches("TK\\(ID\\{TK[0-9]{6}\\}\\)\\{JT\\{4[12]\\}SB\\{4[3-7]\\}(NM\\{.*\\})*(HR\\(IR\\{HA[0-9]{11}\\}\\))*(TR\\(IR\\{TO[0-9]{11}\\}\\))*(YR\\(IR\\{YO[0-9]{11}\\}\\))*(ER\\(IR\\{EK[0-9]{11}\\}\\))*CV\\(ID\\{CV[0-9]{6}\\}\\)\\{[0-9]{6}(,[0-9]{6})*\\}EG\\(ID\\{EG[0-9]{6}\\}\\)\\{BD\\(IR\\{ND[0-9]{11}\\}\\)BD\\(IR\\{ND[0-9]{11}\\}\\)GM\\(IR\\{CV[0-9]{11}\\}\\)\\}\\}")) {
+		if (!line.matches("TK\\(ID\\{TK[0-9]{6}\\}\\)\\{JT\\{4[12]\\}SB\\{4[3-7]\\}(NM\\{.*\\})*(HR\\(IR\\{HA[0-9]{11}\\}\\))*(TR\\(IR\\{TO[0-9]{11}\\}\\))*(YR\\(IR\\{YO[0-9]{11}\\}\\))*(ER\\(IR\\{EK[0-9]{11}\\}\\))*CV\\(ID\\{CV[0-9]{6}\\}\\)\\{([0-9]{6}(,[0-9]{6})*)?\\}EG\\(ID\\{EG[0-9]{6}\\}\\)\\{BD\\(IR\\{ND[0-9]{11}\\}\\)BD\\(IR\\{ND[0-9]{11}\\}\\)GM\\(IR\\{CV[0-9]{11}\\}\\)\\}\\}")) {
 			throw new IllegalArgumentException("The line doesn't match with the format for TK feature: " + line);
 		}
 		// "TK(ID{TK" is 8 characters, so the six-digit id sits at 8..14.

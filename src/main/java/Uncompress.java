@@ -88,9 +88,13 @@ public class Uncompress extends Cons {
         	return;
         }
         new Uncompress(salPath, outPath);
+        } catch (Throwable e) {
+        	// An exception or error that nothing else caught is shown and ends the JVM as a failure.
+        	e.printStackTrace();
+        	System.exit(1);
         } finally {
-        	// Runs on every return, and after an exception too, ending the JVM so that Swing
-        	// threads started by the dialogs cannot keep the process alive.
+        	// Runs on every return, ending the JVM so that Swing threads started by the dialogs
+        	// cannot keep the process alive.
         	System.exit(0);
         }
     }

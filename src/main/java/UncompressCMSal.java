@@ -52,15 +52,15 @@ public class UncompressCMSal  {
         in.close();
 
 	String separator = System.getProperty("line.separator");
-	// newLine() reads this property, so setting it here forces CRLF output; it is changed
-	// process-wide, so other threads writing at the same time see it too.
+	// Each record ends with this property's value, so setting it here forces CRLF output; it is
+	// changed process-wide, so other threads writing at the same time see it too.
 	System.setProperty("line.separator", "\r\n");
 
  	BufferedWriter out = new BufferedWriter(new FileWriter(dest));
 
         for(int i = 0 ; i < count ; i++){
             out.write(feature[i].toString());
-            out.newLine();
+            out.write(System.getProperty("line.separator"));
         }
 
  	out.close();

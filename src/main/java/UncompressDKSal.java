@@ -56,15 +56,15 @@ public class UncompressDKSal {
         in.close();
 
 	String separator = System.getProperty("line.separator");
-	// newLine() reads this property, so CRLF is forced for this file; the change is global and is
-	// undone only if no exception occurs.
+	// Each record ends with this property's value, so CRLF is forced for this file; the change is
+	// global and is undone only if no exception occurs.
 	System.setProperty("line.separator", "\r\n");
 
  	BufferedWriter out = new BufferedWriter(new FileWriter(dest));
 
         for(int i = 0 ; i < count ; i++){
             out.write(feature[i].toString());
-            out.newLine();
+            out.write(System.getProperty("line.separator"));
         }
 
  	out.close();

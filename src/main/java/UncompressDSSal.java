@@ -48,15 +48,15 @@ public class UncompressDSSal {
         in.close();
 
 	String separator = System.getProperty("line.separator");
-	// newLine() reads this property, so CRLF output is forced; the change is process-wide and is
-	// not restored when writing fails.
+	// Each record ends with this property's value, so CRLF output is forced; the change is
+	// process-wide and is not restored when writing fails.
 	System.setProperty("line.separator", "\r\n");
 
  	BufferedWriter out = new BufferedWriter(new FileWriter(dest));
 
         for(int i = 0 ; i < count ; i++){
             out.write(feature[i].toString());
-            out.newLine();
+            out.write(System.getProperty("line.separator"));
         }
 
  	out.close();

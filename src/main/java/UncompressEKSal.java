@@ -49,15 +49,15 @@ public class UncompressEKSal {
         in.close();
 
 	String separator = System.getProperty("line.separator");
-	// newLine() reads this property, so CRLF is forced; the change is global and is left in place
-	// if an exception occurs.
+	// Each record ends with this property's value, so CRLF is forced; the change is global and is
+	// left in place if an exception occurs.
 	System.setProperty("line.separator", "\r\n");
 
  	BufferedWriter out = new BufferedWriter(new FileWriter(dest));
 
         for(int i = 0 ; i < count ; i++){
             out.write(feature[i].toString());
-            out.newLine();
+            out.write(System.getProperty("line.separator"));
         }
 
  	out.close();

@@ -78,7 +78,7 @@ public class UncompressGDSal {
         // ファイルに書き出し
         // 改行コードを一時的に CRLF にする。
         String lineSeparator = System.getProperty("line.separator");
-        // Set before the writer is created so each newLine() in the output ends records with CRLF;
+        // Each record written below ends with this property's value, so records end with CRLF;
         // the property is JVM-wide until it is restored below.
         System.setProperty("line.separator", "\r\n");
 
@@ -87,7 +87,7 @@ public class UncompressGDSal {
         BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
         for (int i = 0; i < gdCount; ++i) {
             bw.write(gds[i].toString());
-            bw.newLine();
+            bw.write(System.getProperty("line.separator"));
         }
         bw.close();
 

@@ -74,13 +74,13 @@ public class UncompressGKSal {
         // ファイルに書き出し
         // 改行コードを一時的に CRLF にする。
         String lineSeparator = System.getProperty("line.separator");
-        // Must precede writer construction; restored after a successful write.
+        // Each record written below ends with this value; restored after a successful write.
         System.setProperty("line.separator", "\r\n");
 
         BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
         for (int i = 0; i < gkCount; ++i) {
             bw.write(gks[i].toString());
-            bw.newLine();
+            bw.write(System.getProperty("line.separator"));
         }
         bw.close();
 

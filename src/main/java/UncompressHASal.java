@@ -75,14 +75,14 @@ public class UncompressHASal {
         // ファイルに書き出し
         // 改行コードを一時的に CRLF にする。
         String lineSeparator = System.getProperty("line.separator");
-        // Changed before the writer is built so that newLine() emits CRLF; the property is
+        // Each record written below ends with this property's value, so with CRLF; the property is
         // process-wide meanwhile.
         System.setProperty("line.separator", "\r\n");
 
         BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
         for (int i = 0; i < gdCount; ++i) {
             bw.write(has[i].toString());
-            bw.newLine();
+            bw.write(System.getProperty("line.separator"));
         }
         bw.close();
 

@@ -76,14 +76,14 @@ public class UncompressKJSal {
         // ファイルに書き出し
         // 改行コードを一時的に CRLF にする。
         String lineSeparator = System.getProperty("line.separator");
-        // Switched before the writer exists so newLine() writes CRLF; it is restored after the
-        // file is closed.
+        // Each record written below ends with this property's value, so with CRLF; it is restored
+        // after the file is closed.
         System.setProperty("line.separator", "\r\n");
 
         BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
         for (int i = 0; i < kjCount; ++i) {
             bw.write(kjs[i].toString());
-            bw.newLine();
+            bw.write(System.getProperty("line.separator"));
         }
         bw.close();
 

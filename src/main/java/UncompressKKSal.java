@@ -55,7 +55,7 @@ public class UncompressKKSal{
         BufferedWriter writer=new BufferedWriter(new FileWriter(dest));
         for(int id=0;id<recordNum;id++){
             writer.write(features[id].toString());
-            writer.newLine();
+            writer.write(System.getProperty("line.separator"));
         }
         writer.close();
         //レコード区切り文字のもとに戻す

@@ -64,7 +64,7 @@ public class UncompressMHSal extends Cons{
             //IDを6桁に"0"で埋める。
             writer.write("MH(ID{MH"+id+"}){HK{"+currMH+"}PT(ID{PM"+id+
                          "}){"+id+"}}");
-            writer.newLine();
+            writer.write(System.getProperty("line.separator"));
             currChar=istream.read();
         }
         istream.close();

@@ -33,8 +33,8 @@ public class UncompressMHSlp {
 		throws Exception {
 		InputStream istream =
 			Uncompress.class.getResourceAsStream(src);
-		// The previous separator is saved so it can be put back; newLine() uses this property, so
-		// every line ends in CR LF. It is restored only when no exception is thrown.
+		// The previous separator is saved so it can be put back; each line ends with this property's
+		// value, so in CR LF. It is restored only when no exception is thrown.
 		String separator = System.setProperty("line.separator", "\r\n");
 		BufferedWriter writer = new BufferedWriter(new FileWriter(dest));
 		int b;
@@ -97,7 +97,7 @@ public class UncompressMHSlp {
 				String strX = Integer.toString((x * 20000) + x0);
 				writer.write("00000000".substring(strX.length())
 					+ strX + strY);
-				writer.newLine();
+				writer.write(System.getProperty("line.separator"));
 				// X advances after each point, so the next record's relative move starts just past
 				// the run.
 				x++;

@@ -48,7 +48,7 @@ public class UncompressSKSal {
 		BufferedWriter writer = new BufferedWriter(new FileWriter(dest));
 		for (int i = 0; i < cnt; i++) {
 			writer.write(features[i].toString());
-			writer.newLine();
+			writer.write(System.getProperty("line.separator"));
 		}
 		writer.close();
 		System.setProperty("line.separator", separator);

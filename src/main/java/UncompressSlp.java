@@ -46,7 +46,7 @@ public class UncompressSlp {
 			for (int j = 0; j < 16; j++) {
 				writer.write(line[j].charAt(i));
 			}
-			writer.newLine();
+			writer.write(System.getProperty("line.separator"));
 		}
 		writer.close();
 		System.setProperty("line.separator", separator);

@@ -56,7 +56,7 @@ public class UncompressTKSal {
 		BufferedWriter writer = new BufferedWriter(new FileWriter(dest));
 		for (int i = 0; i < cnt; i++) {
 			writer.write(features[i].toString());
-			writer.newLine();
+			writer.write(System.getProperty("line.separator"));
 		}
 		writer.close();
 		System.setProperty("line.separator", separator);

@@ -46,12 +46,12 @@ public class UncompressTOSal {
     readTT(items, br);
     readKT(items, br);
     br.close();
-    // newLine() uses the line.separator property, so records are written with CRLF endings; the
-    // previous value is put back after writing.
+    // Each record ends with the line.separator property's value, so records are written with
+    // CRLF endings; the previous value is put back after writing.
     String lsep = System.setProperty("line.separator", "\r\n");
     BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
     for(int i = 0; i < size; i++) {
-      bw.write(items[i].toString()); bw.newLine();
+      bw.write(items[i].toString()); bw.write(System.getProperty("line.separator"));
     }
     bw.close();
     System.setProperty("line.separator", lsep);

@@ -42,12 +42,12 @@ public class UncompressTSSal {
     readPT(items, br);
     readND(items, br);
     br.close();
-    // line.separator is set so newLine() writes CRLF; the previous value is put back after
+    // line.separator is set so each record ends with CRLF; the previous value is put back after
     // writing.
     String lsep = System.setProperty("line.separator", "\r\n");
     BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
     for(int i = 0; i < size; i++) {
-      bw.write(items[i].toString()); bw.newLine();
+      bw.write(items[i].toString()); bw.write(System.getProperty("line.separator"));
     }
     bw.close();
     System.setProperty("line.separator", lsep);

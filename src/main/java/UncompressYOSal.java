@@ -38,12 +38,12 @@ public class UncompressYOSal {
     readDY(items, br);
     readTY(items, br);
     br.close();
-    // newLine() follows line.separator, so output lines end in CRLF; the old value is restored
-    // afterwards.
+    // Each line ends with the line.separator property's value, so output lines end in CRLF; the
+    // old value is restored afterwards.
     String lsep = System.setProperty("line.separator", "\r\n");
     BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
     for(int i = 0; i < size; i++) {
-      bw.write(items[i].toString()); bw.newLine();
+      bw.write(items[i].toString()); bw.write(System.getProperty("line.separator"));
     }
     bw.close();
     System.setProperty("line.separator", lsep);

@@ -92,6 +92,11 @@ public class CompAreaTest {
 		// Comp/42201MH.clp: start 0064 01F4 (100, 500), then 01 85 01 | 79 21
 		assertEquals(Arrays.asList("0268010000000500", "0278010000000500", "0280010000000500", "0282010000000500"),
 				ProgramOutput.lines(area, "42201MH.slp"));
+		for (String name : area.list()) {
+			if (!name.equals("42201.slm")) {
+				ProgramOutput.assertCrLfLines(area, name);
+			}
+		}
 	}
 
 	@Test

@@ -58,13 +58,15 @@ public class DiffAreaTest {
 		File area = new File(output, "13101");
 		assertEquals(20, area.list().length);
 		for (int i = 0; i < Cons.PAT.length; i++) {
-			if (!Cons.PAT[i].equals("CM.sal") && !Cons.PAT[i].equals("YO.sal")) {
+			if (!Cons.PAT[i].equals(".slm") && !Cons.PAT[i].equals("CM.sal") && !Cons.PAT[i].equals("YO.sal")) {
 				String name = "13101" + Cons.PAT[i];
 				assertArrayEquals(name, Files.readAllBytes(new File(input, name).toPath()),
 						Files.readAllBytes(new File(area, name).toPath()));
 			}
 		}
-		assertEquals(Arrays.asList(CM[2], CM[0], "CM(ID{CM000004}){SR{92}NM{New Hall}PT(ID{PT000014}){000104}}"),
+		// An inserted line keeps the colons in its text, and may be empty.
+		assertEquals(Arrays.asList("first line of .slm", "", "second line"), ProgramOutput.lines(area, "13101.slm"));
+		assertEquals(Arrays.asList(CM[2], CM[0], "CM(ID{CM000004}){SR{92}NM{New Hall: Annex}PT(ID{PT000014}){000104}}"),
 				ProgramOutput.lines(area, "13101CM.sal"));
 		assertEquals(Arrays.asList("YO(ID{YO000003}){NM{North Field}}", YO[0], YO[1]), ProgramOutput.lines(area, "13101YO.sal"));
 		// Diff/13101MH.cal: 0C 05 FF 03 81 2C FF 02
@@ -79,12 +81,14 @@ public class DiffAreaTest {
 				"0006030000020200", "0008030000020200", "0010030000020200",
 				"0014030000080200", "0016030000080200",
 				"0008030000080200"), ProgramOutput.lines(area, "13101MH.slp"));
+		ProgramOutput.assertCrLfLines(area, "13101MH.sal");
+		ProgramOutput.assertCrLfLines(area, "13101MH.slp");
 	}
 
 	@Test
 	public void findsTheAreaBelowTheGivenFolderAndLeavesTheOutputFolderOut() throws Exception {
 		// Neither cdrom nor out holds SAL data itself, so the search goes down into both.
-		File input = cdRom(temp.newFolder("cdrom"));
+		cdRom(temp.newFolder("cdrom"));
 		File output = new File(temp.getRoot(), "out");
 		new File(output, "13101").mkdirs();
 		write(new File(output, "13101/13101.slm"), "an earlier run");
@@ -92,7 +96,7 @@ public class DiffAreaTest {
 		String printed = ProgramOutput.of(new File[] {temp.getRoot()}, output);
 
 		assertEquals(printed, 1, printed.split("13101\\.slm ", -1).length - 1);
-		assertEquals(ProgramOutput.lines(input, "13101.slm"), ProgramOutput.lines(new File(output, "13101"), "13101.slm"));
+		assertEquals(Arrays.asList("first line of .slm", "", "second line"), ProgramOutput.lines(new File(output, "13101"), "13101.slm"));
 		assertEquals(CM[2], ProgramOutput.lines(new File(output, "13101"), "13101CM.sal").get(0));
 	}
 

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -31,5 +33,14 @@ public class ProgramOutput {
 	/** The lines of a file that the program wrote, in the platform's default encoding as it writes them. */
 	public static List<String> lines(File folder, String name) throws Exception {
 		return Files.readAllLines(new File(folder, name).toPath(), Charset.defaultCharset());
+	}
+
+	/** Asserts that every line of a file that the program decoded ends in CR LF. */
+	public static void assertCrLfLines(File folder, String name) throws Exception {
+		StringBuilder crLf = new StringBuilder();
+		for (String line : lines(folder, name)) {
+			crLf.append(line).append("\r\n");
+		}
+		assertEquals(name, crLf.toString(), new String(Files.readAllBytes(new File(folder, name).toPath()), Charset.defaultCharset()));
 	}
 }

@@ -23,7 +23,7 @@ public class SalFeatureTest {
 		{"GD", "GD(ID{GD000001}){SB{26}NM{Old Town}PT(ID{PT000041}){000401}KA(IR{GK13101000001})KA(IR{SK13101000002})}",
 			"GD(ID{GD000001}){SB{21}PT(ID{PT000041}){000401}KA(IR{TK13101000001})}"},
 		{"GK", "GK(ID{GK000001}){JT{28}SR{2C}CV(ID{CV000001}){000501,000502}}",
-			"GK(ID{GK000001}){JT{27}SR{29}CV(ID{CV000001}){}}"},
+			"GK(ID{GK000001}){JT{27}SR{29}CV(ID{CV000001}){00050}}"},
 		{"HA", "HA(ID{HA000001}){NM{Red Bridge}DH(IR{DK13101000001})TH(IR{TK13101000002})KH(IR{KK13101000003})}",
 			"HA(ID{HA000001}){KH(IR{KK13101000003})DH(IR{DK13101000001})}"},
 		{"KJ", "KJ(ID{KJ000001}){SR{61}NM{Hill Point}HK{123.45}PT(ID{PT000061}){000601}PD(ID{PD000001}){20260401}}",
@@ -46,6 +46,15 @@ public class SalFeatureTest {
 			"TO(ID{YO000001}){NM{South Field}}"},
 	};
 
+	/** Kind and a valid line with an empty DP list, as toString writes a feature that has no DP IDs. */
+	private static final String[][] NO_DP = {
+		{"DK", "DK(ID{DK000001}){JT{11}YU{1C}SB{13}FI{17}CV(ID{CV000001}){}EG(ID{EG000001}){BD(IR{ND13101000001})BD(IR{ND13101000002})GM(IR{CV13101000001})}}"},
+		{"GK", "GK(ID{GK000001}){JT{27}SR{29}CV(ID{CV000001}){}}"},
+		{"KK", "KK(ID{KK000001}){SB{55}CV(ID{CV000001}){}EG(ID{EG000001}){BD(IR{ND13101000011})BD(IR{ND13101000012})GM(IR{CV13101000001})}}"},
+		{"SK", "SK(ID{SK000001}){SR{50}CV(ID{CV000001}){}}"},
+		{"TK", "TK(ID{TK000001}){JT{41}SB{43}CV(ID{CV000001}){}EG(ID{EG000001}){BD(IR{ND13101000021})BD(IR{ND13101000022})GM(IR{CV13101000001})}}"},
+	};
+
 	/** Parses the line with the given kind's XXSalFeature(String). */
 	static Object parse(String kind, String line) throws Exception {
 		try {
@@ -59,6 +68,15 @@ public class SalFeatureTest {
 	public void validLinesComeBackUnchanged() throws Exception {
 		for (int i = 0; i < LINES.length; i++) {
 			assertEquals(LINES[i][1], parse(LINES[i][0], LINES[i][1]).toString());
+		}
+	}
+
+	@Test
+	public void anEmptyDpListIsReadAsNoDpIdsAndWrittenBack() throws Exception {
+		for (int i = 0; i < NO_DP.length; i++) {
+			Object feature = parse(NO_DP[i][0], NO_DP[i][1]);
+			assertEquals(NO_DP[i][0], 0, ((String[]) feature.getClass().getField("idDPs").get(feature)).length);
+			assertEquals(NO_DP[i][1], feature.toString());
 		}
 	}
 
