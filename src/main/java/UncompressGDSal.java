@@ -15,11 +15,11 @@ public class UncompressGDSal {
     //  変数定義部
     //
     ////////////////////////////////////////////////////////////
-    private  String  src;
     /**
      * Resource path passed to getResourceAsStream, resolved against the Uncompress class rather
      * than this one.
      */
+    private  String  src;
     private  File    dest;
 
 
@@ -53,8 +53,7 @@ public class UncompressGDSal {
     public void uncompress() throws Exception {
         // リソースは Uncompress クラスを基準に読み込む
         BufferedReader br = new BufferedReader(
-            new InputStreamReader((class$Uncompress == null
-                ? (class$Uncompress = class$("Uncompress")) : class$Uncompress).getResourceAsStream(src))
+            new InputStreamReader(Uncompress.class.getResourceAsStream(src))
         );
         // The resource starts with the feature count on its own line; every later column line must
         // have at least this many characters.
@@ -222,25 +221,6 @@ public class UncompressGDSal {
                 ka[j] = sb.toString();
                 ++k;
             }
-        }
-    }
-
-     ////////////////////////////////////////////////////////////
-    //
-    //  クラスを名前で読み込むためのメソッド
-    //
-    ////////////////////////////////////////////////////////////
-    static Class class$Uncompress;
-    
-    /**
-     * Loads a class by name and rethrows a missing class as an Error, so it is not caught by the
-     * Exception handler in run.
-     */
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -15,10 +15,10 @@ public class UncompressGKSal {
     //  変数定義部
     //
     ////////////////////////////////////////////////////////////
-    private  String  src;
     /**
      * Resource path, resolved against the Uncompress class.
      */
+    private  String  src;
     private  File    dest;
 
 
@@ -51,8 +51,7 @@ public class UncompressGKSal {
     public void uncompress() throws Exception {
         // リソースは Uncompress クラスを基準に読み込む
         BufferedReader br = new BufferedReader(
-            new InputStreamReader((class$Uncompress == null
-                ? (class$Uncompress = class$("Uncompress")) : class$Uncompress).getResourceAsStream(src))
+            new InputStreamReader(Uncompress.class.getResourceAsStream(src))
         );
         // Leading line is the feature count, and every column line below must be at least this
         // long.
@@ -172,21 +171,6 @@ public class UncompressGKSal {
                 ds[j] = sb.toString();
                 ++k;
             }
-        }
-    }
-
-     ////////////////////////////////////////////////////////////
-    //
-    //  クラスを名前で読み込むためのメソッド
-    //
-    ////////////////////////////////////////////////////////////
-    static Class class$Uncompress;
-    
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

@@ -15,10 +15,10 @@ public class UncompressHASal {
     //  変数定義部
     //
     ////////////////////////////////////////////////////////////
-    private  String  src;
     /**
      * Resource path, resolved against the Uncompress class.
      */
+    private  String  src;
     private  File    dest;
 
 
@@ -51,8 +51,7 @@ public class UncompressHASal {
     public void uncompress() throws Exception {
         // リソースは Uncompress クラスを基準に読み込む
         BufferedReader br = new BufferedReader(
-            new InputStreamReader((class$Uncompress == null
-                ? (class$Uncompress = class$("Uncompress")) : class$Uncompress).getResourceAsStream(src))
+            new InputStreamReader(Uncompress.class.getResourceAsStream(src))
         );
         // First line is the count of bridge features, even though the variable is named gdCount.
         int gdCount = Integer.parseInt(br.readLine());
@@ -248,25 +247,6 @@ public class UncompressHASal {
                 po[j] = sb.toString();
                 ++k;
             }
-        }
-    }
-
-
-     ////////////////////////////////////////////////////////////
-    //
-    //  クラスを名前で読み込むためのメソッド
-    //
-    ////////////////////////////////////////////////////////////
-    static Class class$Uncompress;
-    
-    /**
-     * Converts ClassNotFoundException into an Error, which bypasses the catch (Exception) in run.
-     */
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

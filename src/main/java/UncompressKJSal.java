@@ -15,10 +15,10 @@ public class UncompressKJSal {
     //  変数定義部
     //
     ////////////////////////////////////////////////////////////
-    private  String  src;
     /**
      * Resource path, resolved against the Uncompress class.
      */
+    private  String  src;
     private  File    dest;
 
 
@@ -51,8 +51,7 @@ public class UncompressKJSal {
     public void uncompress() throws Exception {
         // リソースは Uncompress クラスを基準に読み込む
         BufferedReader br = new BufferedReader(
-            new InputStreamReader((class$Uncompress == null
-                ? (class$Uncompress = class$("Uncompress")) : class$Uncompress).getResourceAsStream(src))
+            new InputStreamReader(Uncompress.class.getResourceAsStream(src))
         );
         // First line is the count of control-point features; all column lines are indexed up to
         // this count.
@@ -237,20 +236,4 @@ public class UncompressKJSal {
     }
 
 
-
-     ////////////////////////////////////////////////////////////
-    //
-    //  クラスを名前で読み込むためのメソッド
-    //
-    ////////////////////////////////////////////////////////////
-    static Class class$Uncompress;
-    
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
 }
