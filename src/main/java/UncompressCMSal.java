@@ -110,14 +110,14 @@ public class UncompressCMSal  {
         count = feature.length;
 
         for(int i = 0 ; i < count ; i++){
-            int temp2 = (int)temp.charAt(i);
+            int temp2 = temp.charAt(i);
             // '*' means the count does not fit in one digit and follows on its own line
-            if(temp2 == (int)'*'){
+            if(temp2 == '*'){
                 feature[i].strNMs= new String[Integer.parseInt(in.readLine())];
             }else{
                 // A digit gives the name count directly, e.g. '3' gives three names; any other
                 // character yields a wrong or negative size.
-                feature[i].strNMs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].strNMs= new String[temp.charAt(i)-'0'];
             }
         }
         // Names follow all counts, one per line, record after record in index order.

@@ -116,12 +116,12 @@ public class UncompressDKSal {
         int count = feature.length;
 
         for(int i = 0 ; i < count ; i++){
-            int temp2 = (int)temp.charAt(i);
+            int temp2 = temp.charAt(i);
             // '*' means the count does not fit in one digit and follows on its own line
-            if(temp2 == (int)'*'){
+            if(temp2 == '*'){
                 feature[i].strNMs= new String[Integer.parseInt(in.readLine())];
             }else{
-                feature[i].strNMs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].strNMs= new String[temp.charAt(i)-'0'];
             }
         }
         for(int i = 0 ; i < count ; i++){
@@ -143,11 +143,11 @@ public class UncompressDKSal {
 
         temp = in.readLine();
         for(int i = 0 ; i < count ; i++){
-            int temp3 = (int)temp.charAt(i);
-            if(temp3 == (int)'*'){
+            int temp3 = temp.charAt(i);
+            if(temp3 == '*'){
                 feature[i].intKBs= new String[Integer.parseInt(in.readLine())];
             }else{
-                feature[i].intKBs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].intKBs= new String[temp.charAt(i)-'0'];
             }
         }
 
@@ -173,11 +173,11 @@ public class UncompressDKSal {
 
         temp = in.readLine();
         for(int i = 0 ; i < count ; i++){
-            int temp4 = (int)temp.charAt(i);
-            if(temp4 == (int)'*'){
+            int temp4 = temp.charAt(i);
+            if(temp4 == '*'){
                 feature[i].refHRs= new String[Integer.parseInt(in.readLine())];
             }else{
-                feature[i].refHRs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].refHRs= new String[temp.charAt(i)-'0'];
             }
         }
 
@@ -216,11 +216,11 @@ public class UncompressDKSal {
 
         temp = in.readLine();
         for(int i = 0 ; i < count ; i++){
-            int temp4 = (int)temp.charAt(i);
-            if(temp4 == (int)'*'){
+            int temp4 = temp.charAt(i);
+            if(temp4 == '*'){
                 feature[i].refTRs= new String[Integer.parseInt(in.readLine())];
             }else{
-                feature[i].refTRs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].refTRs= new String[temp.charAt(i)-'0'];
             }
         }
 
@@ -255,11 +255,11 @@ public class UncompressDKSal {
 
         temp = in.readLine();
         for(int i = 0 ; i < count ; i++){
-            int temp4 = (int)temp.charAt(i);
-            if(temp4 == (int)'*'){
+            int temp4 = temp.charAt(i);
+            if(temp4 == '*'){
                 feature[i].refYRs= new String[Integer.parseInt(in.readLine())];
             }else{
-                feature[i].refYRs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].refYRs= new String[temp.charAt(i)-'0'];
             }
         }
 
@@ -309,11 +309,11 @@ public class UncompressDKSal {
         // to stay between them.
         temp = in.readLine();
         for(int i = 0 ; i < count ; i++){
-            int temp4 = (int)temp.charAt(i);
-            if(temp4 == (int)'*'){
+            int temp4 = temp.charAt(i);
+            if(temp4 == '*'){
                 feature[i].idDPs= new String[Integer.parseInt(in.readLine())];
             }else{
-                feature[i].idDPs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].idDPs= new String[temp.charAt(i)-'0'];
             }
         }
 

@@ -91,14 +91,14 @@ public class UncompressDSSal {
         count = feature.length;
 
         for(int i = 0 ; i < count ; i++){
-            int temp2 = (int)temp.charAt(i);
+            int temp2 = temp.charAt(i);
             // '*' means the count does not fit in one digit and follows on its own line
-            if(temp2 == (int)'*'){
+            if(temp2 == '*'){
                 feature[i].strNMs= new String[Integer.parseInt(in.readLine())];
             }else{
                 // A digit gives the name count directly; names follow all counts, one line each,
                 // in record order.
-                feature[i].strNMs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].strNMs= new String[temp.charAt(i)-'0'];
             }
         }
 

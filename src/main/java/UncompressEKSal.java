@@ -94,14 +94,14 @@ public class UncompressEKSal {
         count = feature.length;
 
         for(int i = 0 ; i < count ; i++){
-            int temp2 = (int)temp.charAt(i);
+            int temp2 = temp.charAt(i);
             // '*' means the count does not fit in one digit and follows on its own line
-            if(temp2 == (int)'*'){
+            if(temp2 == '*'){
                 feature[i].strNMs= new String[Integer.parseInt(in.readLine())];
             }else{
                 // A digit gives the count directly, e.g. '2' gives two names read later, one per
                 // line.
-                feature[i].strNMs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].strNMs= new String[temp.charAt(i)-'0'];
             }
         }
 
@@ -127,11 +127,11 @@ public class UncompressEKSal {
 
         temp = in.readLine();
         for(int i = 0 ; i < count ; i++){
-            int temp4 = (int)temp.charAt(i);
-            if(temp4 == (int)'*'){
+            int temp4 = temp.charAt(i);
+            if(temp4 == '*'){
                 feature[i].refKNs= new String[Integer.parseInt(in.readLine())];
             }else{
-                feature[i].refKNs= new String[(int)temp.charAt(i)-(int)'0'];
+                feature[i].refKNs= new String[temp.charAt(i)-'0'];
             }
         }
         temp2 = new String[11];

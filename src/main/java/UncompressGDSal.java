@@ -131,7 +131,7 @@ public class UncompressGDSal {
         String string = br.readLine();
         int gdCount = gds.length;
         for (int i = 0; i < gdCount; ++i) {
-            int num = (int)string.charAt(i);
+            int num = string.charAt(i);
             if (num == '*') {
                 // Overflow counts are read here, during the scan, so they sit in feature order
                 // directly after the counts line and before any name lines.
@@ -192,7 +192,7 @@ public class UncompressGDSal {
         int gaCount = gds.length;
 
         for (int i = 0; i < gaCount; ++i) {
-            int num = (int)str.charAt(i);
+            int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
                 gds[i].lrefKAs = new String[num];

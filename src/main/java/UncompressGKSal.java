@@ -142,7 +142,7 @@ public class UncompressGKSal {
         // idDP の行政代表点IDの数を取得
         String str = br.readLine();
         for (i = 0; i < gkCount; ++i) {
-            int num = (int)str.charAt(i);
+            int num = str.charAt(i);
             // '*' means the count does not fit one digit; the decimal count is on the next line,
             // read in feature order.
             if (num == '*') {

@@ -118,7 +118,7 @@ public class UncompressHASal {
         String string = br.readLine();
         int gdCount = has.length;
         for (i = 0; i < gdCount; ++i) {
-            int num = (int)string.charAt(i);
+            int num = string.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
                 has[i].strNMs = new String[num];
@@ -143,7 +143,7 @@ public class UncompressHASal {
         int gpCount = has.length;
 
         for (int i = 0; i < gpCount; ++i) {
-            int num = (int)str.charAt(i);
+            int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
                 has[i].refDHs = new String[num];
@@ -183,7 +183,7 @@ public class UncompressHASal {
         int gaCount = has.length;
 
         for (int i = 0; i < gaCount; ++i) {
-            int num = (int)str.charAt(i);
+            int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
                 has[i].refTHs = new String[num];
@@ -221,7 +221,7 @@ public class UncompressHASal {
         int gaCount = has.length;
 
         for (int i = 0; i < gaCount; ++i) {
-            int num = (int)str.charAt(i);
+            int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
                 has[i].refKHs = new String[num];

@@ -128,7 +128,7 @@ public class UncompressKJSal {
         String string = br.readLine();
         int kjCount = kjs.length;
         for (i = 0; i < kjCount; ++i) {
-            int num = (int)string.charAt(i);
+            int num = string.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
                 kjs[i].strNMs = new String[num];
