@@ -67,15 +67,15 @@ public class UncompressKKSal{
      * in line order, giving a six-character ID.
      */
     public void readID(KKSalFeature[] features,BufferedReader reader)throws Exception{
-        String[] fielder=new String[6];
+        String[] lines=new String[6];
         for(int index=0;index<6;index++){
-            fielder[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int nest=0;nest<6;nest++){
-                buffer.append(fielder[nest].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idKK=buffer.toString();
         }
@@ -83,23 +83,22 @@ public class UncompressKKSal{
 
     public void readSB(KKSalFeature[] features,BufferedReader reader)
     throws Exception{
-        String fielder=reader.readLine();
+        String line=reader.readLine();
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
-            char sideRice=fielder.charAt(id);
-            features[id].enumSB=sideRice;
+            features[id].enumSB=line.charAt(id);
         }
     }
 
     public void readNM(KKSalFeature[] features,BufferedReader reader)
     throws Exception{
-        String fielder=reader.readLine();
+        String line=reader.readLine();
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             // A digit character gives the name count directly ('3' - '0' = 3); '*' means the count
             // is on its own following line, so larger counts consume extra lines in the middle of
             // this column.
-            int nameNum=fielder.charAt(id);
+            int nameNum=line.charAt(id);
             if(nameNum=='*'){
                 nameNum=Integer.parseInt(reader.readLine());
                 features[id].strNMs=new String[nameNum];
@@ -119,10 +118,10 @@ public class UncompressKKSal{
     }
 
     public void readHR(KKSalFeature[] features,BufferedReader reader)throws Exception{
-        String fielder=reader.readLine();
+        String line=reader.readLine();
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
-            int refHRNum=fielder.charAt(id);
+            int refHRNum=line.charAt(id);
             if(refHRNum=='*'){
                 refHRNum=Integer.parseInt(reader.readLine());
                 features[id].refHRs=new String[refHRNum];
@@ -133,31 +132,31 @@ public class UncompressKKSal{
         // The eleven lines are indexed by a running position across all records' references, not
         // by record id, so their length is the total reference count (e.g. counts 2, 0, 1 need
         // three characters).
-        String[] fielders=new String[11];
+        String[] lines=new String[11];
         for(int index=0;index<11;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
-        int nest=0;
+        int pos=0;
         for(int id=0;id<recordNum;id++){
             String[] refHRs=features[id].refHRs;
             for(int index=0;index<refHRs.length;index++){
                 StringBuffer buffer=new StringBuffer();
-                for(int pier=0;pier<11;pier++){
-                    buffer.append(fielders[pier].charAt(nest));
+                for(int row=0;row<11;row++){
+                    buffer.append(lines[row].charAt(pos));
                 }
                 refHRs[index]=buffer.toString();
-                nest++;
+                pos++;
             }
         }
     }
 
     public void readTR(KKSalFeature[] features,BufferedReader reader)throws Exception{
-        String fielder=reader.readLine();
+        String line=reader.readLine();
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             // Same count encoding as the name count: a digit, or '*' followed by a line with the
             // count.
-            int refTRNum=fielder.charAt(id);
+            int refTRNum=line.charAt(id);
             if(refTRNum=='*'){
                 refTRNum=Integer.parseInt(reader.readLine());
                 features[id].refTRs=new String[refTRNum];
@@ -165,20 +164,20 @@ public class UncompressKKSal{
                 features[id].refTRs=new String[refTRNum-'0'];
             }
         }
-        String[] fielders=new String[11];
+        String[] lines=new String[11];
         for(int index=0;index<11;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
-        int nest=0;
+        int pos=0;
         for(int id=0;id<recordNum;id++){
             String[] refTRs=features[id].refTRs;
             for(int index=0;index<refTRs.length;index++){
                 StringBuffer buffer=new StringBuffer();
-                for(int pier=0;pier<11;pier++){
-                    buffer.append(fielders[pier].charAt(nest));
+                for(int row=0;row<11;row++){
+                    buffer.append(lines[row].charAt(pos));
                 }
                 refTRs[index]=buffer.toString();
-                nest++;
+                pos++;
             }
         }
     }
@@ -186,21 +185,21 @@ public class UncompressKKSal{
     public void readCV(KKSalFeature[] features,BufferedReader reader)throws Exception{
         // The six lines are reused: first for idCV by record position, then refilled for idDPs by
         // running position.
-        String[] fielders=new String[6];
+        String[] lines=new String[6];
         for(int index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int nest=0;nest<6;nest++){
-                buffer.append(fielders[nest].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idCV=buffer.toString();
         }
-        String fielder=reader.readLine();
+        String line=reader.readLine();
         for(int id=0;id<recordNum;id++){
-            int idDPNum=fielder.charAt(id);
+            int idDPNum=line.charAt(id);
             if(idDPNum=='*'){
                 idDPNum=Integer.parseInt(reader.readLine());
                 features[id].idDPs=new String[idDPNum];
@@ -209,18 +208,18 @@ public class UncompressKKSal{
             }
         }
         for(int index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
-        int nest=0;
+        int pos=0;
         for(int id=0;id<recordNum;id++){
             String[] idDPs=features[id].idDPs;
             for(int index=0;index<idDPs.length;index++){
                 StringBuffer buffer=new StringBuffer();
-                for(int pier=0;pier<6;pier++){
-                    buffer.append(fielders[pier].charAt(nest));
+                for(int row=0;row<6;row++){
+                    buffer.append(lines[row].charAt(pos));
                 }
                 idDPs[index]=buffer.toString();
-                nest++;
+                pos++;
             }
         }
     }
@@ -228,50 +227,50 @@ public class UncompressKKSal{
     public void readEG(KKSalFeature[] features,BufferedReader reader)throws Exception{
         // The array has eleven slots but only six are filled here for the six-character idEG; all
         // eleven are refilled below.
-        String[] fielders=new String[11];
+        String[] lines=new String[11];
         for(int index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int pier=0;pier<6;pier++){
-                buffer.append(fielders[pier].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idEG=buffer.toString();
         }
         for(int index=0;index<11;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
-        int nest=0;
+        int pos=0;
         // Each record takes exactly two consecutive positions, so these lines need twice the
         // record count in characters.
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int pier=0;pier<11;pier++){
-                buffer.append(fielders[pier].charAt(nest));
+            for(int row=0;row<11;row++){
+                buffer.append(lines[row].charAt(pos));
             }
             features[id].refBDs[0]=buffer.toString();
-            nest++;
+            pos++;
             buffer=new StringBuffer();
-            for(int pier=0;pier<11;pier++){
-                buffer.append(fielders[pier].charAt(nest));
+            for(int row=0;row<11;row++){
+                buffer.append(lines[row].charAt(pos));
             }
             features[id].refBDs[1]=buffer.toString();
-            nest++;
+            pos++;
         }
         //参照先の既定値はファイルセット名の先頭5文字+idCV。以降、空行まで番号と参照先の組で上書きする。
         String fileSet=src.getName().substring(0,5);
-        for(int nest1=0;nest1<recordNum;nest1++){
-            features[nest1].refGM=fileSet+features[nest1].idCV;
+        for(int id=0;id<recordNum;id++){
+            features[id].refGM=fileSet+features[id].idCV;
         }
-        String fraziler=reader.readLine();
+        String line=reader.readLine();
         // Overrides are pairs of record-number line and value line, ended by an empty line; a
         // missing empty line makes readLine return null and the loop throw.
-        while(fraziler.length()>0){
-            int id=Integer.parseInt(fraziler);
+        while(line.length()>0){
+            int id=Integer.parseInt(line);
             features[id].refGM=reader.readLine();
-            fraziler=reader.readLine();
+            line=reader.readLine();
         }
     }
 

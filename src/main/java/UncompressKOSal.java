@@ -55,16 +55,16 @@ public class UncompressKOSal{
     }
 
     public void readID(KOSalFeature[] features,BufferedReader reader)throws Exception{
-        String[] fielders=new String[6];
+        String[] lines=new String[6];
         int index=0;
         for(index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int pier=0;pier<6;pier++){
-                buffer.append(fielders[pier].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idKO=buffer.toString();
         }
@@ -72,22 +72,21 @@ public class UncompressKOSal{
 
     public void readSR(KOSalFeature[] features,BufferedReader reader)
     throws Exception{
-        String fielder=reader.readLine();
+        String line=reader.readLine();
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
-            char sidacReach=fielder.charAt(id);
-            features[id].enumSR=sidacReach;
+            features[id].enumSR=line.charAt(id);
         }
     }
 
     public void readNM(KOSalFeature[] features,BufferedReader reader)
     throws Exception{
-        String fielder=reader.readLine();
+        String line=reader.readLine();
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             // A digit gives the name count; '*' means the count is read from the next line before
             // the count character of the following record is examined.
-            int nameNum=fielder.charAt(id);
+            int nameNum=line.charAt(id);
             if(nameNum=='*'){
                 nameNum=Integer.parseInt(reader.readLine());
                 features[id].strNMs=new String[nameNum];
@@ -109,8 +108,7 @@ public class UncompressKOSal{
     public void readJS(KOSalFeature[] features,BufferedReader reader)throws Exception{
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
-            String fielder=reader.readLine();
-            features[id].strJS=fielder;
+            features[id].strJS=reader.readLine();
         }
     }
 
@@ -119,27 +117,27 @@ public class UncompressKOSal{
      * idPT, then idDP.
      */
     public void readPT(KOSalFeature[] features,BufferedReader reader)throws Exception{
-        String[] fielders=new String[6];
+        String[] lines=new String[6];
         int index;
         for(index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             //代表点ID構成
             StringBuffer buffer=new StringBuffer();
-            for(int pier=0;pier<6;pier++){
-                buffer.append(fielders[pier].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idPT=buffer.toString();
         }
         for(index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int pier=0;pier<6;pier++){
-                buffer.append(fielders[pier].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idDP=buffer.toString();
         }

@@ -60,63 +60,63 @@ public class UncompressKSSal{
      * giving six characters.
      */
     public void readID(KSSalFeature[] features,BufferedReader reader)throws Exception{
-        String[] fielders=new String[6];
+        String[] lines=new String[6];
         for(int index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int nest=0;nest<6;nest++){
-                buffer.append(fielders[nest].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idKS=buffer.toString();
         }
     }
 
     public void readPT(KSSalFeature[] features,BufferedReader reader)throws Exception{
-        String[] fielders=new String[6];
+        String[] lines=new String[6];
         for(int index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             //代表点ID構成
             StringBuffer buffer=new StringBuffer();
-            for(int nest=0;nest<6;nest++){
-                buffer.append(fielders[nest].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idPT=buffer.toString();
         }
         for(int index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int nest=0;nest<6;nest++){
-                buffer.append(fielders[nest].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idDP=buffer.toString();
         }
     }
 
     public void readND(KSSalFeature[] features,BufferedReader reader)throws Exception{
-        String[] fielders=new String[6];
+        String[] lines=new String[6];
         for(int index=0;index<6;index++){
-            fielders[index]=reader.readLine();
+            lines[index]=reader.readLine();
         }
         int recordNum=features.length;
         for(int id=0;id<recordNum;id++){
             StringBuffer buffer=new StringBuffer();
-            for(int pier=0;pier<6;pier++){
-                buffer.append(fielders[pier].charAt(id));
+            for(int row=0;row<6;row++){
+                buffer.append(lines[row].charAt(id));
             }
             features[id].idND=buffer.toString();
         }
         //参照先の既定値はファイルセット名の先頭5文字+idPT。以降、空行まで番号と参照先の組で上書きする。
         String fileSet=src.getName().substring(0,5);
-        for(int nest=0;nest<recordNum;nest++){
-            features[nest].refGM=fileSet+features[nest].idPT;
+        for(int id=0;id<recordNum;id++){
+            features[id].refGM=fileSet+features[id].idPT;
         }
         String refNo=reader.readLine();
         // Override pairs are a record number line and a value line; an empty line ends the list,
