@@ -189,9 +189,9 @@ public class UncompressGDSal {
      */
     public void readKA(GDSalFeature[] gds, BufferedReader br) throws Exception {
         String str = br.readLine();
-        int gaCount = gds.length;
+        int gdCount = gds.length;
 
-        for (int i = 0; i < gaCount; ++i) {
+        for (int i = 0; i < gdCount; ++i) {
             int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
@@ -211,7 +211,7 @@ public class UncompressGDSal {
         }
 
         int k = 0;
-        for (i = 0; i < gaCount; ++i) {
+        for (i = 0; i < gdCount; ++i) {
             String[] ka = gds[i].lrefKAs;
             for (j = 0; j < ka.length; ++j) {
                 StringBuffer sb = new StringBuffer();

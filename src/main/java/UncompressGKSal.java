@@ -162,13 +162,13 @@ public class UncompressGKSal {
         // the total of all counts.
         int k = 0;
         for (i = 0; i < gkCount; ++i) {
-            String[] ds = gks[i].idDPs;
-            for (j = 0; j < ds.length; ++j) {
+            String[] dp = gks[i].idDPs;
+            for (j = 0; j < dp.length; ++j) {
                 StringBuffer sb = new StringBuffer();
                 for (int m = 0; m < 6; ++m) {
                     sb.append(string[m].charAt(k));
                 }
-                ds[j] = sb.toString();
+                dp[j] = sb.toString();
                 ++k;
             }
         }

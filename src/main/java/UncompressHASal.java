@@ -53,11 +53,11 @@ public class UncompressHASal {
         BufferedReader br = new BufferedReader(
             new InputStreamReader(Uncompress.class.getResourceAsStream(src))
         );
-        // First line is the count of bridge features, even though the variable is named gdCount.
-        int gdCount = Integer.parseInt(br.readLine());
-        HASalFeature[] has = new HASalFeature[gdCount];
+        // First line is the count of bridge features.
+        int haCount = Integer.parseInt(br.readLine());
+        HASalFeature[] has = new HASalFeature[haCount];
         
-        for (int i = 0; i < gdCount; ++i) {
+        for (int i = 0; i < haCount; ++i) {
             has[i] = new HASalFeature();
         }
 
@@ -79,7 +79,7 @@ public class UncompressHASal {
         System.setProperty("line.separator", "\r\n");
 
         BufferedWriter bw = new BufferedWriter(new FileWriter(dest));
-        for (int i = 0; i < gdCount; ++i) {
+        for (int i = 0; i < haCount; ++i) {
             bw.write(has[i].toString());
             bw.write(System.getProperty("line.separator"));
         }
@@ -99,8 +99,8 @@ public class UncompressHASal {
             string[i] = br.readLine();
         }
         
-        int gdCount = has.length;
-        for (int j = 0; j < gdCount; ++j) {
+        int haCount = has.length;
+        for (int j = 0; j < haCount; ++j) {
             StringBuffer sb = new StringBuffer();
             for (i = 0; i < 6; ++i) {
                 sb.append(string[i].charAt(j));
@@ -116,8 +116,8 @@ public class UncompressHASal {
     public void readNM(HASalFeature[] has, BufferedReader br) throws Exception {
         int i;
         String string = br.readLine();
-        int gdCount = has.length;
-        for (i = 0; i < gdCount; ++i) {
+        int haCount = has.length;
+        for (i = 0; i < haCount; ++i) {
             int num = string.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
@@ -127,7 +127,7 @@ public class UncompressHASal {
             }
         }
 
-        for (i = 0; i < gdCount; ++i) {
+        for (i = 0; i < haCount; ++i) {
             String[] nm = has[i].strNMs;
             for (int j = 0; j < nm.length; ++j) {
                 nm[j] = br.readLine();
@@ -140,9 +140,9 @@ public class UncompressHASal {
      */
     public void readDH(HASalFeature[] has, BufferedReader br) throws Exception {
         String str = br.readLine();
-        int gpCount = has.length;
+        int haCount = has.length;
 
-        for (int i = 0; i < gpCount; ++i) {
+        for (int i = 0; i < haCount; ++i) {
             int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
@@ -161,14 +161,14 @@ public class UncompressHASal {
         }
 
         int k = 0;
-        for (i = 0; i < gpCount; ++i) {
-            String[] po = has[i].refDHs;
-            for (j = 0; j < po.length; ++j) {
+        for (i = 0; i < haCount; ++i) {
+            String[] dh = has[i].refDHs;
+            for (j = 0; j < dh.length; ++j) {
                 StringBuffer sb = new StringBuffer();
                 for (int m = 0; m < 11; ++m) {
                     sb.append(string[m].charAt(k));
                 }
-                po[j] = sb.toString();
+                dh[j] = sb.toString();
                 ++k;
             }
         }
@@ -180,9 +180,9 @@ public class UncompressHASal {
      */
     public void readTH(HASalFeature[] has, BufferedReader br) throws Exception {
         String str = br.readLine();
-        int gaCount = has.length;
+        int haCount = has.length;
 
-        for (int i = 0; i < gaCount; ++i) {
+        for (int i = 0; i < haCount; ++i) {
             int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
@@ -200,14 +200,14 @@ public class UncompressHASal {
 
         // k restarts at 0 because the TH block has its own eleven lines.
         int k = 0;
-        for (i = 0; i < gaCount; ++i) {
-            String[] po = has[i].refTHs;
-            for (j = 0; j < po.length; ++j) {
+        for (i = 0; i < haCount; ++i) {
+            String[] th = has[i].refTHs;
+            for (j = 0; j < th.length; ++j) {
                 StringBuffer sb = new StringBuffer();
                 for (int m = 0; m < 11; ++m) {
                     sb.append(string[m].charAt(k));
                 }
-                po[j] = sb.toString();
+                th[j] = sb.toString();
                 ++k;
             }
         }
@@ -218,9 +218,9 @@ public class UncompressHASal {
      */
     public void readKH(HASalFeature[] has, BufferedReader br) throws Exception {
         String str = br.readLine();
-        int gaCount = has.length;
+        int haCount = has.length;
 
-        for (int i = 0; i < gaCount; ++i) {
+        for (int i = 0; i < haCount; ++i) {
             int num = str.charAt(i);
             if (num == '*') {
                 num = Integer.parseInt(br.readLine());
@@ -237,14 +237,14 @@ public class UncompressHASal {
         }
 
         int k = 0;
-        for (i = 0; i < gaCount; ++i) {
-            String[] po = has[i].refKHs;
-            for (j = 0; j < po.length; ++j) {
+        for (i = 0; i < haCount; ++i) {
+            String[] kh = has[i].refKHs;
+            for (j = 0; j < kh.length; ++j) {
                 StringBuffer sb = new StringBuffer();
                 for (int m = 0; m < 11; ++m) {
                     sb.append(string[m].charAt(k));
                 }
-                po[j] = sb.toString();
+                kh[j] = sb.toString();
                 ++k;
             }
         }
