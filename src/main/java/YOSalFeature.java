@@ -12,39 +12,39 @@ public class YOSalFeature {
    * The pattern fixes the section order as names, then DY references, then TY references, which
    * the offset walk below depends on.
    */
-  public YOSalFeature(String l) {
-    if (!l.matches("YO\\(ID\\{YO[0-9]{6}\\}\\)"+
+  public YOSalFeature(String line) {
+    if (!line.matches("YO\\(ID\\{YO[0-9]{6}\\}\\)"+
 		   "\\{(NM\\{.*\\})*"+
 		   "(DY\\(IR\\{DK[0-9]{11}\\}\\))*"+
 		   "(TY\\(IR\\{TK[0-9]{11}\\}\\))*\\}"))
       throw new IllegalArgumentException("The line doesn't match "+
-				   "with the format for YO feature: " + l);
+				   "with the format for YO feature: " + line);
     // "YO(ID{YO" is 8 characters, so the 6-digit ID occupies 8 to 13. After it, "})" and "{" put
     // the first section at 17.
-    idYO = l.substring(8, 14);
+    idYO = line.substring(8, 14);
     int pos = 17;
-    ArrayList l2 = new ArrayList();
-    while(l.startsWith("NM", pos)) {
+    ArrayList list = new ArrayList();
+    while(line.startsWith("NM", pos)) {
       // Skip "NM{"; a name ends at the first '}', so the loop relies on names containing no '}'.
       pos += 3;
-      int pos2 = l.indexOf("}", pos);
-      l2.add(l.substring(pos, pos2++));
-      pos = pos2;
+      int endPos = line.indexOf("}", pos);
+      list.add(line.substring(pos, endPos++));
+      pos = endPos;
     }
-    strNMs = (String[])l2.toArray(new String[0]);
-    l2.clear();
+    strNMs = (String[])list.toArray(new String[0]);
+    list.clear();
     // each reference entry is 21 characters long, the 11-digit ID starts at offset 8
-    while(l.startsWith("DY", pos)) {
-      l2.add(l.substring(pos+8, pos+19));
+    while(line.startsWith("DY", pos)) {
+      list.add(line.substring(pos+8, pos+19));
       pos += 21;
     }
-    refDYs = (String[])l2.toArray(new String[0]);
-    l2.clear();
-    while(l.startsWith("TY", pos)) {
-      l2.add(l.substring(pos+8, pos+19));
+    refDYs = (String[])list.toArray(new String[0]);
+    list.clear();
+    while(line.startsWith("TY", pos)) {
+      list.add(line.substring(pos+8, pos+19));
       pos += 21;
     }
-    refTYs = (String[])l2.toArray(new String[0]);
+    refTYs = (String[])list.toArray(new String[0]);
   }
   public String toString() {
     // This produces the same text the parsing constructor accepts, so a line parsed and then

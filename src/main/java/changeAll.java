@@ -79,8 +79,8 @@ public class changeAll extends Cons{
 
 			// *** ＨＡデータ(←.sal)を作成する。
 			print(gyousei_no + "HA" + ".sal について処理中");
-			UncompressHASal heusal = new UncompressHASal("Comp/" + gyousei_no + "HA.cal" , new File(outpath, gyousei_no + "HA.sal"));
-			heusal.run();
+			UncompressHASal hausal = new UncompressHASal("Comp/" + gyousei_no + "HA.cal" , new File(outpath, gyousei_no + "HA.sal"));
+			hausal.run();
 
 
 
@@ -100,8 +100,8 @@ public class changeAll extends Cons{
 
 			// *** ＫＯデータ(←.sal)を作成する。
 			print(gyousei_no + "KO" + ".sal について処理中");
-			UncompressKOSal koeusal = new UncompressKOSal("Comp/" + gyousei_no + "KO.cal" , new File(outpath, gyousei_no + "KO.sal"));
-			koeusal.run();
+			UncompressKOSal kousal = new UncompressKOSal("Comp/" + gyousei_no + "KO.cal" , new File(outpath, gyousei_no + "KO.sal"));
+			kousal.run();
 
 
 
@@ -129,8 +129,8 @@ public class changeAll extends Cons{
 
 			// *** ＴＯデータ(←.sal)を作成する。
 			print(gyousei_no + "TO" + ".sal について処理中");
-			UncompressTOSal touusal = new UncompressTOSal("Comp/" + gyousei_no + "TO.cal" , new File(outpath, gyousei_no + "TO.sal"));
-			touusal.run();
+			UncompressTOSal tousal = new UncompressTOSal("Comp/" + gyousei_no + "TO.cal" , new File(outpath, gyousei_no + "TO.sal"));
+			tousal.run();
 
 
 			// *** ＴＳデータ(←.sal)を作成する。
