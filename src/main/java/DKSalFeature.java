@@ -125,8 +125,7 @@ public class DKSalFeature {
     if (last == idx) {
       idDPs = new String[0];
     } else {
-      String[] strs = line.substring(idx, last).split(",");
-      idDPs = strs;
+      idDPs = line.substring(idx, last).split(",");
     }
     idx = last + 1;
 

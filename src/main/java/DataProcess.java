@@ -208,8 +208,7 @@ public class DataProcess extends Cons {
                 flag = true;
                 // A named number with no full ".slm" resource is an error, even if a diff exists.
                 if(Uncompress.class.getResource(JAR_ALL + "/" + gyousei_no + PAT_SLM) == null){
-                            Exception exp = new Exception(name + "\u7528\u306e\u4fee\u6b63\u30d7\u30ed\u30b0\u30e9\u30e0\u3092\u7528\u3044\u3066\u4e0b\u3055\u3044\u3002");
-                            throw exp;
+                            throw new Exception(name + "\u7528\u306e\u4fee\u6b63\u30d7\u30ed\u30b0\u30e9\u30e0\u3092\u7528\u3044\u3066\u4e0b\u3055\u3044\u3002");
                 }
             }else{
                 //--- 差分ファイルがあるか ---//

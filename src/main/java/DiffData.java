@@ -190,7 +190,7 @@ public class DiffData extends Cons {
      * @param newfile 修正した SAL ファイルのデータ
      **/
     public void patch(int index, SalSimple sal, SalSimple newfile){
-        String[] str = new String[2];
+        String[] str;
         // An empty section means the file is copied unchanged.
         if(data[index].size() == 0){
                 Iterator it = sal.iterator();

@@ -46,8 +46,7 @@ public class Uncompress extends Cons {
 				print("　例(東京の場合）java -jar -mx400m Tokyo.jar e:\\data out");
         		return;
         	}
-			File[] dirs = fileChooser.getSelectedFiles();
-			salPath = dirs;
+			salPath = fileChooser.getSelectedFiles();
 		
 			// Only the output folder is a single choice; the same chooser keeps directory-only
 			// mode.
