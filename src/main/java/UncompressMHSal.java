@@ -46,9 +46,9 @@ public class UncompressMHSal extends Cons{
             }
             if(128<=currChar){
                 currChar-=128;
-                int nestNum=istream.read();
-                if(nestNum<0)throw new IOException("予期しない位置でファイルが終了しました。");
-                currChar=(currChar<<8)+nestNum;
+                int lowByte=istream.read();
+                if(lowByte<0)throw new IOException("予期しない位置でファイルが終了しました。");
+                currChar=(currChar<<8)+lowByte;
             }
             // Values are cumulative: with the sign flipped, 5 then 3 moves 10 to 5 to 2.
             if(revFlag){
