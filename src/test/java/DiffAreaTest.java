@@ -28,6 +28,8 @@ public class DiffAreaTest {
 		"YO(ID{YO000001}){NM{East Field}}",
 		"YO(ID{YO000002}){DY(IR{DK13101000001})}",
 	};
+	/** What the sample diff makes of the made-up .slm: its lines 1 and 2 with an empty line inserted. */
+	private static final List<String> PATCHED_SLM = Arrays.asList("first line of .slm", "", "second line");
 
 	@Rule
 	public TemporaryFolder temp = new TemporaryFolder();
@@ -65,7 +67,7 @@ public class DiffAreaTest {
 			}
 		}
 		// An inserted line keeps the colons in its text, and may be empty.
-		assertEquals(Arrays.asList("first line of .slm", "", "second line"), ProgramOutput.lines(area, "13101.slm"));
+		assertEquals(PATCHED_SLM, ProgramOutput.lines(area, "13101.slm"));
 		assertEquals(Arrays.asList(CM[2], CM[0], "CM(ID{CM000004}){SR{92}NM{New Hall: Annex}PT(ID{PT000014}){000104}}"),
 				ProgramOutput.lines(area, "13101CM.sal"));
 		assertEquals(Arrays.asList("YO(ID{YO000003}){NM{North Field}}", YO[0], YO[1]), ProgramOutput.lines(area, "13101YO.sal"));
@@ -96,7 +98,7 @@ public class DiffAreaTest {
 		String printed = ProgramOutput.of(new File[] {temp.getRoot()}, output);
 
 		assertEquals(printed, 1, printed.split("13101\\.slm ", -1).length - 1);
-		assertEquals(Arrays.asList("first line of .slm", "", "second line"), ProgramOutput.lines(new File(output, "13101"), "13101.slm"));
+		assertEquals(PATCHED_SLM, ProgramOutput.lines(new File(output, "13101"), "13101.slm"));
 		assertEquals(CM[2], ProgramOutput.lines(new File(output, "13101"), "13101CM.sal").get(0));
 	}
 
